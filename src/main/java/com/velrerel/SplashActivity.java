@@ -91,13 +91,11 @@ public class SplashActivity extends Activity {
 		.setNegativeButton(R.string.no, null).show();
 	}
 	
-	/**
-	 * After the quit dialog is shown, the key still reaches the default handler.
-	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			exitApp();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
