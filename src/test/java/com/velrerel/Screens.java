@@ -27,9 +27,13 @@ class Screens {
 	}
 
 	/** The book as the home screen, the favourites and the cart open it. */
+	static Intent bookIntent(String position) {
+		return new Intent(RuntimeEnvironment.getApplication(), Book1PageActivity.class)
+				.putExtra("bookname", "Neuzeum").putExtra("position", position);
+	}
+
 	static Book1PageActivity book(String position) {
-		return start(Book1PageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				Book1PageActivity.class).putExtra("bookname", "Neuzeum").putExtra("position", position));
+		return start(Book1PageActivity.class, bookIntent(position));
 	}
 
 	/** Starts the screen that the given one asked for, after checking that it is of that class. */
