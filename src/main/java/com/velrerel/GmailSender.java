@@ -36,7 +36,7 @@ public class GmailSender extends Authenticator {
 	}
 
 	/** Sends the body as text/html to the comma-separated recipients; true once it has gone. */
-	public synchronized boolean sendMail(String subject, String body, String sender,
+	public boolean sendMail(String subject, String body, String sender,
 			String recipients) throws Exception {
 		MimeMessage message = new MimeMessage(session);
 		message.setFrom(new InternetAddress(sender));
