@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -198,13 +199,13 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 
 		case R.id.favmenucell3:
 
-			// The adapter count is used to index the grid's child views, but getChildAt only
-			// covers rows currently on screen, so a row that is scrolled out returns null here.
+			// The grid has child views only for the rows on screen, so each row is made again from
+			// the adapter, which sets its checkbox from the item.
 			int gv1 = gView1.getAdapter().getCount();
 			int gorder = 0;
 			for (int x = 0; x < gv1; x++) {
 
-				LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+				LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
 				CheckBox checkbox = (CheckBox) gvlinear
 						.findViewById(R.id.checkBox1);
 
@@ -221,7 +222,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 				int already_added = 0;
 				for (int x = 0; x < gv1; x++) {
 
-					LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+					LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
 					CheckBox checkbox = (CheckBox) gvlinear
 							.findViewById(R.id.checkBox1);
 					TextView textview1 = (TextView) gvlinear
@@ -258,16 +259,17 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 				{
 					Confirmation("Add to Cart", addcount + " Items added successfully.");
 				}
-				// After adding, every visible checkbox is cleared so the next action starts from
-				// an empty selection.
+				// After adding, every checkbox is cleared so the next action starts from an empty
+				// selection.
 				for (int x = 0; x < gv1; x++) {
 
-					LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+					LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
 					CheckBox checkbox = (CheckBox) gvlinear
 							.findViewById(R.id.checkBox1);
 					checkbox.setChecked(false);
 
 				}
+				gView1.invalidateViews();
 			}
 			break;
 
@@ -278,7 +280,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
            int gord = 0;
 		for (int x = 0; x < gv; x++) {
 
-			LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+			LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
 			CheckBox checkbox = (CheckBox) gvlinear
 					.findViewById(R.id.checkBox1);
 
@@ -427,9 +429,8 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
    	}
 	
 	/**
-	 * Returns the index, in the full stored favourites array, of the first entry whose designnum
-	 * contains the given text, or null when none matches. Matching is by substring and does not
-	 * check the book name.
+	 * Returns the index, in the full stored favourites array, of the first entry with this design
+	 * number and this screen's book name, or null when none matches.
 	 */
 	public Integer getRemoveItemPosition(String designnum)
 	{
@@ -457,7 +458,8 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 
 				JSONObject j = (JSONObject) iterator.next();
 
-				if (j.get("designnum").toString().contains(designnum)) {
+				if (j.get("designnum").toString().equals(designnum)
+						&& j.get("bookname").toString().equals(bookname)) {
 					jsonparser.reset();
 					jsonObject.clear();
 					return i;
@@ -522,7 +524,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 						int gv = gView1.getAdapter().getCount();
 						for (int x = 0; x < gv; x++) {
 
-							LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+							LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
 							
 							
 							CheckBox checkbox = (CheckBox) gvlinear.findViewById(R.id.checkBox1);
@@ -600,7 +602,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 	
 
     /**
-     * Action 1 checks every visible grid checkbox and action 2 clears them. Both mark the popup as
+     * Action 1 checks every grid checkbox and action 2 clears them. Both mark the popup as
      * dismissed so the next tap on the menu cell shows it again.
      */
     private QuickAction.OnActionItemClickListener quick_Clicked   =  new QuickAction.OnActionItemClickListener()
@@ -616,7 +618,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
                 	  		int gv = gView1.getAdapter().getCount();
                 	  		for (int x = 0; x < gv; x++) {
 
-                	  			LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+                	  			LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
                 	  			CheckBox checkbox = (CheckBox) gvlinear.findViewById(R.id.checkBox1);
 
                 	  			checkbox.setChecked(true);
@@ -624,6 +626,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
                 	  			
           
                 	  		}
+                	  		gView1.invalidateViews();
                 	  
                 	  		quick.isDismissed =  true;
                 	  		
@@ -636,7 +639,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
                 	  		int gv = gView1.getAdapter().getCount();
                 	  		for (int x = 0; x < gv; x++) {
 
-                	  			LinearLayout gvlinear = (LinearLayout) gView1.getChildAt(x);
+                	  			LinearLayout gvlinear = (LinearLayout) gView1.getAdapter().getView(x, null, gView1);
                 	  			CheckBox checkbox = (CheckBox) gvlinear.findViewById(R.id.checkBox1);
 
                 	  			checkbox.setChecked(false);
@@ -644,6 +647,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
                 	  			
           
                 	  		}
+                	  		gView1.invalidateViews();
                 	  
                 	  		quick.isDismissed =  true;
                     		return;
@@ -735,6 +739,13 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 			// The checkbox tag holds the design number, and the cart and delete actions read it
 			// from there.
 			holder.Chkbox.setTag(item.getTitle());
+			// The check is kept in the item, so a reused row shows its own item's check.
+			holder.Chkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				public void onCheckedChanged(CompoundButton button, boolean checked) {
+					item.setChecked(checked);
+				}
+			});
+			holder.Chkbox.setChecked(item.isChecked());
 			return row;
 		}
 

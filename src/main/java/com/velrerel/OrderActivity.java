@@ -172,7 +172,7 @@ public class OrderActivity extends Activity implements OnClickListener, OnFocusC
 						 if(!customeremail.getText().toString().equals("")){
 							 if(customermobile.getText().toString().equals("")){
 								 customer_mobile_error.setVisibility(TextView.VISIBLE);
-								 customermobile.findFocus();
+								 customermobile.requestFocus();
 								 customermobile.setFocusable(true);
 							 }
 							 else if(customercity.getText().toString().equals("")){
@@ -243,17 +243,19 @@ private ArrayList getOrderItemsData(String orderitems) {
         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	// The loop reads row views through getChildAt(i) up to the adapter count. This
-            	// assumes every adapter position has a child view at the same index.
+            	// The grid has child views only for the rows on screen, so each row is made again
+            	// from the adapter, which sets its checkbox and quantity from the item.
             	int count =gView.getAdapter().getCount();
         		for(int i=0;i<count;i++){
-        	    	LinearLayout itemLayout=(LinearLayout)gView.getChildAt(i);
+        	    	LinearLayout itemLayout=(LinearLayout)gView.getAdapter().getView(i, null, gView);
         	    	CheckBox checkbox=(CheckBox) itemLayout.findViewById(R.id.order_item_checkBox);
         	    	if(checkbox.isChecked()){
-        	    		// The checkbox tag holds the design number used to find the stored entry.
+        	    		// The checkbox tag holds the design number and the image's content
+        	    		// description the book, which together find the stored entry.
         	    		String designnum=checkbox.getTag().toString();
-        	    		if(getRemoveItemPosition(designnum) != null){
-        	    			int pos=getRemoveItemPosition(designnum);
+        	    		String designbook=itemLayout.findViewById(R.id.order_item_imageView).getContentDescription().toString();
+        	    		if(getRemoveItemPosition(designnum, designbook) != null){
+        	    			int pos=getRemoveItemPosition(designnum, designbook);
         	    			removeItem(pos);
         	    		}else{
         	    			System.out.println("Item Remove failed due to some problem. Try again.");
@@ -271,11 +273,10 @@ private ArrayList getOrderItemsData(String orderitems) {
         .show();
 }
 	/**
-	 * Returns the index of the first stored cart entry whose design number contains the given
-	 * text, or null if there is none or the JSON cannot be parsed. The index counts from 0 in
-	 * stored order.
+	 * Returns the index of the first stored cart entry with this design number and book, or null
+	 * if there is none or the JSON cannot be parsed. The index counts from 0 in stored order.
 	 */
-	public Integer getRemoveItemPosition(String designnum){
+	public Integer getRemoveItemPosition(String designnum, String designbook){
 		Integer integer=null;
 		String orderitems=sharedPreferences.getString("orderitems", "");
 		if(orderitems!=null){
@@ -288,7 +289,7 @@ private ArrayList getOrderItemsData(String orderitems) {
 			while(iterator.hasNext()){
 				JSONObject obj=(JSONObject)iterator.next();
 				String designnum1=obj.get("designnum").toString();
-				if(designnum1.contains(designnum)){
+				if(designnum1.equals(designnum) && obj.get("bookname").toString().equals(designbook)){
 		    		// The parser state and the parsed object are cleared before returning the
 		    		// match.
 		    		jsonparser.reset();
@@ -374,7 +375,7 @@ private ArrayList getOrderItemsData(String orderitems) {
 				int count =gView.getAdapter().getCount();
 
 					for(int i=0;i<count;i++){
-						LinearLayout itemLayout=(LinearLayout)gView.getChildAt(i);
+						LinearLayout itemLayout=(LinearLayout)gView.getAdapter().getView(i, null, gView);
 						EditText quantity=(EditText) itemLayout.findViewById(R.id.order_item_edittext);
 						if(quantity.getText().toString().equals("")){
 							allentered=false;
@@ -403,7 +404,7 @@ private ArrayList getOrderItemsData(String orderitems) {
 	    	int count =gView.getAdapter().getCount();
 			int checked=0;
 				for(int i=0;i<count;i++){
-			    	LinearLayout itemLayout=(LinearLayout)gView.getChildAt(i);
+			    	LinearLayout itemLayout=(LinearLayout)gView.getAdapter().getView(i, null, gView);
 			    	CheckBox checkbox=(CheckBox) itemLayout.findViewById(R.id.order_item_checkBox);
 			    	if(checkbox.isChecked()){
 			    		
@@ -458,7 +459,7 @@ public void confirmOrder(){
 		
 				int count =gView.getAdapter().getCount();
 				for(int i=0;i<count;i++){
-					LinearLayout itemLayout=(LinearLayout)gView.getChildAt(i);
+					LinearLayout itemLayout=(LinearLayout)gView.getAdapter().getView(i, null, gView);
 					TextView design=(TextView) itemLayout.findViewById(R.id.order_item_textView);
 					EditText quantity=(EditText) itemLayout.findViewById(R.id.order_item_edittext);
 					String designnum=design.getText().toString();
@@ -467,9 +468,9 @@ public void confirmOrder(){
 					mailcontent.append("<td style=\"padding: 6px 8px; border-bottom-width: 1px; border-bottom-style: solid; border-bottom-color: #ccc; color: #669;\">"+(i+1)+"</td>");
 					mailcontent.append("<td style=\"padding: 6px 8px; border-bottom-width: 1px; border-bottom-style: solid; border-bottom-color: #ccc; color: #669;\">"+designnum+"</td>");
 					mailcontent.append("<td style=\"padding: 6px 8px; border-bottom-width: 1px; border-bottom-style: solid; border-bottom-color: #ccc; color: #669;\">"+TextUtils.htmlEncode(quant)+"</td>");
-					// The category column uses the bookname extra this screen was opened with, so
-					// every row shows the same value.
-					mailcontent.append("<td style=\"padding: 6px 8px; border-bottom-width: 1px; border-bottom-style: solid; border-bottom-color: #ccc; color: #669;\">"+bookname+"</td>");
+					// The category column shows the item's own book, which the row's image carries
+					// as its content description.
+					mailcontent.append("<td style=\"padding: 6px 8px; border-bottom-width: 1px; border-bottom-style: solid; border-bottom-color: #ccc; color: #669;\">"+itemLayout.findViewById(R.id.order_item_imageView).getContentDescription()+"</td>");
 					mailcontent.append("</tr>");
 				}
 		mailcontent.append("</tbody></table></body></html>");
@@ -488,7 +489,8 @@ public void confirmOrder(){
 		protected Void doInBackground(Void... arg2) {
 			try
 		      {
-		        GmailSender sender = new GmailSender("order.sender@mail.example", "YOUR_MAIL_PASSWORD");
+		        // The account's password is a setting, the system property mail.smtp.password.
+		        GmailSender sender = new GmailSender("order.sender@mail.example", System.getProperty("mail.smtp.password", ""));
 		        mailresult= sender.sendMail("Order for the Customer "+customername.getText().toString(),  
 		        		   mailcontent.toString(),
 		                   "order.api@mail.example",
@@ -524,7 +526,7 @@ public void confirmOrder(){
 						int count =gView.getAdapter().getCount();
 						for(int i=0;i<count;i++){
 							newitem1= new JSONObject();
-							LinearLayout itemLayout=(LinearLayout)gView.getChildAt(i);
+							LinearLayout itemLayout=(LinearLayout)gView.getAdapter().getView(i, null, gView);
 							ImageView  imgview=(ImageView) itemLayout.findViewById(R.id.order_item_imageView);
 							TextView design=(TextView) itemLayout.findViewById(R.id.order_item_textView);
 							EditText quantity=(EditText) itemLayout.findViewById(R.id.order_item_edittext);
@@ -563,7 +565,7 @@ public void confirmOrder(){
 							int count =gView.getAdapter().getCount();
 						for(int i=0;i<count;i++){
 								newitem1= new JSONObject();
-								LinearLayout itemLayout=(LinearLayout)gView.getChildAt(i);
+								LinearLayout itemLayout=(LinearLayout)gView.getAdapter().getView(i, null, gView);
 								ImageView  imgview=(ImageView) itemLayout.findViewById(R.id.order_item_imageView);
 								TextView design=(TextView) itemLayout.findViewById(R.id.order_item_textView);
 								EditText quantity=(EditText) itemLayout.findViewById(R.id.order_item_edittext);

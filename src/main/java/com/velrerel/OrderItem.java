@@ -19,6 +19,11 @@ public class OrderItem extends ImageItem {
 		return quantity;
 	}
 
+	/** Keeps the quantity typed in the row, which the grid rebinds when it reuses the row. */
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
+
 	public String getBookname() {
 		return bookname;
 	}

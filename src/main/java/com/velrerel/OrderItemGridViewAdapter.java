@@ -2,12 +2,15 @@ package com.velrerel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,12 +58,26 @@ public class OrderItemGridViewAdapter extends ArrayAdapter {
 					.findViewById(R.id.order_item_edittext);
 			holder.Chkbox = (CheckBox) row
 					.findViewById(R.id.order_item_checkBox);
+			// The quantity typed in the row is kept in the item that the row shows now, because
+			// the grid reuses the row for other items as it scrolls.
+			holder.quantity.addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				public void afterTextChanged(Editable s) {
+					holder.item.setQuantity(s.toString());
+				}
+			});
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();
 		}
 
 		OrderItem item = (OrderItem) data.get(position);
+		holder.item = item;
 
 		// Same label rule as the favourites grid: the number is printed without leading zeros and
 		// cut to 7 characters plus ".." when it is longer than 8.
@@ -102,6 +119,12 @@ public class OrderItemGridViewAdapter extends ArrayAdapter {
 
 		// The checkbox tag carries the design number, so the selection code can identify the row.
 		holder.Chkbox.setTag(item.getTitle());
+		holder.Chkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			public void onCheckedChanged(CompoundButton button, boolean checked) {
+				item.setChecked(checked);
+			}
+		});
+		holder.Chkbox.setChecked(item.isChecked());
 		
 		return row;
 	}
@@ -111,5 +134,6 @@ public class OrderItemGridViewAdapter extends ArrayAdapter {
 		ImageView image;
 		EditText quantity;
 		CheckBox Chkbox;
+		OrderItem item;
 	}
 }

@@ -200,7 +200,7 @@ public class OrdersListActivity extends Activity
 			ordercontent1.append("</table>");
 			ordercontent1.append("</body></html>");
 
-			webView1.loadData(ordercontent1.toString(), "text/html","utf-8");
+			webView1.loadDataWithBaseURL("file:///android_asset/", ordercontent1.toString(), "text/html","utf-8", null);
 		}
 	}
 

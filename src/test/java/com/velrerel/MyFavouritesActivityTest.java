@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFavouritesActivityTest {
@@ -116,6 +117,36 @@ public class MyFavouritesActivityTest {
 		for (int i = 0; i < 5; i++) {
 			assertFalse(box(screen, i).isChecked());
 		}
+	}
+
+	/** On a screen this low, the book's twelve favourites do not all fit. */
+	@Test
+	@Config(qualifiers = "h320dp")
+	public void aLongListActsOnEveryCheckedRowOfThisBookOnly() {
+		StringBuilder saved = new StringBuilder("{\"favourites\":[{\"bookname\":\"DenimWood\",\"designnum\":\"101\",\"position\":\"1\"}");
+		for (int design = 101; design <= 112; design++) {
+			saved.append(",{\"bookname\":\"Neuzeum\",\"designnum\":\"" + design + "\",\"position\":\"2\"}");
+		}
+		store("favourites", saved + "]}");
+		MyFavouritesActivity screen = favourites();
+		GridView grid = (GridView) screen.findViewById(R.id.gridView1);
+		check(screen, 0);
+		grid.scrollListBy(grid.getChildAt(0).getHeight() * 2);
+		idle();
+		assertTrue(grid.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			assertFalse(box(screen, i).isChecked());
+		}
+		tap(screen, R.id.favmenucell3);
+		assertEquals("1 Items added successfully.", dialog());
+		assertTrue(pref("orderitems").contains("\"101\""));
+		more(screen, R.id.favmenucell5, "Check All");
+		tap(screen, R.id.favmenucell3);
+		assertEquals("1 items already added to cart. 11 Items added successfully.", dialog());
+		more(screen, R.id.favmenucell5, "Check All");
+		tap(screen, R.id.favmenucell4);
+		yes();
+		assertTrue(pref("favourites"), pref("favourites").contains("DenimWood") && !pref("favourites").contains("Neuzeum"));
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class OrderActivityTest {
 		System.setProperty("mail.smtp.host", "127.0.0.1");
 		System.setProperty("mail.smtp.port", "3025");
 		System.setProperty("mail.smtp.ssl.enable", "false");
+		System.setProperty("mail.smtp.password", "shop-password");
 	}
 
 	@After
@@ -166,8 +167,8 @@ public class OrderActivityTest {
 	@Test
 	public void ordersAreMailedAndKeptInTheHistory() throws Exception {
 		mailServer.start();
-		// The shop's sending account, as the app logs in with it.
-		mailServer.setUser("order.sender@mail.example", "YOUR_MAIL_PASSWORD");
+		// The shop's sending account, with the password that the setting gives.
+		mailServer.setUser("order.sender@mail.example", "shop-password");
 		OrderActivity cart = cart();
 		send(cart, "Asha");
 		assertTrue(cart.isFinishing());
@@ -192,6 +193,53 @@ public class OrderActivityTest {
 		assertTrue(page, page.contains(">1</td>") && page.contains(">Asha</td>"));
 		assertTrue(page, page.contains(">2</td>") && page.contains(">Ravi</td>"));
 		assertTrue(page, page.contains(">D 104</td>") && page.contains(">Neuzeum</td>"));
+	}
+
+	/** Opens a cart of design 101 of another book and designs 101 to 112 of the book, longer than the screen. */
+	static OrderActivity longCart() {
+		StringBuilder items = new StringBuilder("{\"orderitems\":[{\"bookname\":\"DenimWood\",\"designnum\":\"101\",\"quantity\":1,\"position\":\"1\"}");
+		for (int design = 101; design <= 112; design++) {
+			items.append(",{\"bookname\":\"Neuzeum\",\"designnum\":\"" + design + "\",\"quantity\":1,\"position\":\"2\"}");
+		}
+		store("orderitems", items + "]}");
+		MyFavouritesActivity favourites = favourites();
+		tap(favourites, R.id.favmenucell2);
+		return next(favourites, OrderActivity.class);
+	}
+
+	static void scrollToEnd(OrderActivity cart) {
+		GridView grid = (GridView) cart.findViewById(R.id.order_items_gridView);
+		grid.scrollListBy(grid.getHeight());
+		idle();
+		assertTrue(grid.getFirstVisiblePosition() > 1);
+	}
+
+	@Test
+	public void aLongCartDeletesTheCheckedItemOfItsBook() {
+		OrderActivity cart = longCart();
+		((CheckBox) item(cart, 1, R.id.order_item_checkBox)).setChecked(true);
+		scrollToEnd(cart);
+		tap(cart, R.id.ordemenucell4);
+		yes();
+		String items = pref("orderitems");
+		assertTrue(items, items.contains("DenimWood") && items.indexOf("\"101\"") == items.lastIndexOf("\"101\""));
+		assertEquals(12, ((GridView) cart.findViewById(R.id.order_items_gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aLongCartIsMailedWholeWithEachItemsBook() throws Exception {
+		mailServer.start();
+		mailServer.setUser("order.sender@mail.example", "shop-password");
+		OrderActivity cart = longCart();
+		((EditText) item(cart, 0, R.id.order_item_edittext)).setText("40");
+		scrollToEnd(cart);
+		send(cart, "Asha");
+		String body = GreenMailUtil.getBody(mailServer.getReceivedMessages()[0]);
+		assertTrue(body, body.contains(">40</td>") && body.contains(">DenimWood</td>") && body.contains(">13</td>") && body.contains(">D 112</td>"));
+		Activity home = SplashActivityTest.launch();
+		SplashActivityTest.bridge(home, 0).Orders();
+		String page = shadowOf((WebView) next(home, OrdersListActivity.class).findViewById(R.id.orderlistwebview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains(">DenimWood</td>") && page.contains(">D 112</td>"));
 	}
 
 	@Test
@@ -232,7 +280,7 @@ public class OrderActivityTest {
 		Activity home = SplashActivityTest.launch();
 		SplashActivityTest.bridge(home, 0).Orders();
 		OrdersListActivity history = next(home, OrdersListActivity.class);
-		String page = shadowOf((WebView) history.findViewById(R.id.orderlistwebview)).getLastLoadData().data;
+		String page = shadowOf((WebView) history.findViewById(R.id.orderlistwebview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("No Orders Available"));
 		history.findViewById(R.id.ordersmenucell1).performClick();
 		assertTrue(history.isFinishing());
