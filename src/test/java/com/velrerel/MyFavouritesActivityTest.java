@@ -119,15 +119,20 @@ public class MyFavouritesActivityTest {
 		}
 	}
 
+	/** Stores under key design 101 of another book, then the book's designs 101 to 112, each with these fields. */
+	static void storeTwoBooks(String key, String fields) {
+		StringBuilder saved = new StringBuilder("{\"" + key + "\":[{\"bookname\":\"DenimWood\",\"designnum\":\"101\"," + fields + "}");
+		for (int design = 101; design <= 112; design++) {
+			saved.append(",{\"bookname\":\"Neuzeum\",\"designnum\":\"" + design + "\"," + fields + "}");
+		}
+		store(key, saved + "]}");
+	}
+
 	/** On a screen this low, the book's twelve favourites do not all fit. */
 	@Test
 	@Config(qualifiers = "h320dp")
 	public void aLongListActsOnEveryCheckedRowOfThisBookOnly() {
-		StringBuilder saved = new StringBuilder("{\"favourites\":[{\"bookname\":\"DenimWood\",\"designnum\":\"101\",\"position\":\"1\"}");
-		for (int design = 101; design <= 112; design++) {
-			saved.append(",{\"bookname\":\"Neuzeum\",\"designnum\":\"" + design + "\",\"position\":\"2\"}");
-		}
-		store("favourites", saved + "]}");
+		storeTwoBooks("favourites", "\"position\":\"2\"");
 		MyFavouritesActivity screen = favourites();
 		GridView grid = (GridView) screen.findViewById(R.id.gridView1);
 		check(screen, 0);

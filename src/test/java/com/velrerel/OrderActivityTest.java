@@ -197,11 +197,7 @@ public class OrderActivityTest {
 
 	/** Opens a cart of design 101 of another book and designs 101 to 112 of the book, longer than the screen. */
 	static OrderActivity longCart() {
-		StringBuilder items = new StringBuilder("{\"orderitems\":[{\"bookname\":\"DenimWood\",\"designnum\":\"101\",\"quantity\":1,\"position\":\"1\"}");
-		for (int design = 101; design <= 112; design++) {
-			items.append(",{\"bookname\":\"Neuzeum\",\"designnum\":\"" + design + "\",\"quantity\":1,\"position\":\"2\"}");
-		}
-		store("orderitems", items + "]}");
+		storeTwoBooks("orderitems", "\"quantity\":1,\"position\":\"2\"");
 		MyFavouritesActivity favourites = favourites();
 		tap(favourites, R.id.favmenucell2);
 		return next(favourites, OrderActivity.class);
