@@ -72,7 +72,7 @@ public class Book1PageActivity extends Activity implements View.OnClickListener 
 	  	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	  	super.onCreate(savedInstanceState);
 	      setContentView(R.layout.activity_book1_page);
-	      if (Build.VERSION.SDK_INT > 9) {
+	      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			     StrictMode.setThreadPolicy(policy);
 			     }

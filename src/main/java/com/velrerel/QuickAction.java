@@ -1,6 +1,7 @@
 package com.velrerel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public class QuickAction {
 		final int pos = list.getChildCount();
 		TextView view = new TextView(context);
 		view.setText(item.title);
-		view.setTextColor(0xFFFFFFFF);
+		view.setTextColor(Color.WHITE);
 		view.setPadding(24, 16, 24, 16);
 		view.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null);
 		view.setOnClickListener(new View.OnClickListener() {

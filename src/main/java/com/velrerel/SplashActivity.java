@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
 		
 		// Permitting everything on the thread policy lets blocking work such as network calls run
 		// on the main thread without a StrictMode exception.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = 
 					new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
