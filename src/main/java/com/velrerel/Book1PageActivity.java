@@ -371,7 +371,7 @@ public class Book1PageActivity extends Activity implements View.OnClickListener 
 						ArrayList<String> notaddeddesigns=new ArrayList<String>();
 						for(int i=0;i<designlist.size();i++)
 						{
-						    String designnum=designlist.get(i).toString();
+						    String designnum=designlist.get(i);
 						    if(!isItemAddedToFavourite(designnum))
 						    	{
 						    	notaddeddesigns.add(designnum);
@@ -385,7 +385,7 @@ public class Book1PageActivity extends Activity implements View.OnClickListener 
 							{
 								for(int j=0;j<notaddeddesigns.size();j++)
 								{
-									addToFavourites(String.valueOf(notaddeddesigns.get(j).toString()),1);
+									addToFavourites(notaddeddesigns.get(j),1);
 								}
 								// The count is how many were missing. With 3 designs on the page
 								// and none saved, the message reads "3 Item/s".
@@ -401,7 +401,7 @@ public class Book1PageActivity extends Activity implements View.OnClickListener 
 							 		 public void onClick(DialogInterface dialog, int which) { 
 							 			for(int j=0;j<notaddeddesigns.size();j++)
 										{
-											addToFavourites(String.valueOf(notaddeddesigns.get(j).toString()),1);
+											addToFavourites(notaddeddesigns.get(j),1);
 										}
 										Confirmation("Add to favourites",notaddeddesigns.size()+" Item/s added to My Favourites successfully.");
 										favouritetextview.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.redstar, 0, 0);

@@ -2,7 +2,6 @@ package com.velrerel;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,7 @@ public class DisplayViewPagerAdapter extends ViewPagerAdapter {
 		webView1.getSettings().setBuiltInZoomControls(true);
 		webView1.getSettings().setDisplayZoomControls(false);
 		webView1.loadDataWithBaseURL("file:///android_asset/", "<html><head><meta name=\"viewport\" content=\"width="+width+", initial-scale=1 \" /></head><body style=\"background-color:#000000; padding:0px; margin:0px\"><img style=\"width:"+width+"px; height:"+height+"px; margin-top:"+margin_top+"px\" src=\"images/"+images[position]+"\"></body></html>","text/html","utf-8",null);
-		((ViewPager) container).addView(item_view);
+		container.addView(item_view);
 		return item_view;
 	}
 }

@@ -495,8 +495,6 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 				JSONArray jarray = (JSONArray) jsonObject.get("favourites");
 
 
-				jarray.iterator();
-
 				jarray.remove(position);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.remove("favourites");

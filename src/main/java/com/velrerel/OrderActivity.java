@@ -317,7 +317,6 @@ private ArrayList getOrderItemsData(String orderitems) {
 		try {
 			JSONObject jsonObject=(JSONObject)jsonparser.parse(orderitems);
 			JSONArray jarray=(JSONArray)jsonObject.get("orderitems");
-			jarray.iterator();
 			// After this removal every later entry moves down by one. That is why callers look up
 			// the index again for each item rather than holding earlier positions.
 			jarray.remove(position);

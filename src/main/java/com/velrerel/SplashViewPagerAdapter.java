@@ -2,7 +2,6 @@ package com.velrerel;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,7 @@ public class SplashViewPagerAdapter extends ViewPagerAdapter {
 		webView1.addJavascriptInterface(cna, "CustomNativeAccess");
 		webView1.setWebViewClient(new WebViewClient());
 		webView1.loadUrl("file:///android_asset/" + images[position] + ".html");
-		((ViewPager) container).addView(item_view);
+		container.addView(item_view);
 		return item_view;
 	}
 }

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.RelativeLayout;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class ViewPagerAdapter extends PagerAdapter {
@@ -31,7 +29,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View v, Object obj) {
 		// Pages are inflated with a RelativeLayout root, and that root view is also the key
 		// object.
-		return v == ((RelativeLayout)obj);
+		return v == obj;
 	}
 	@SuppressLint({ "InflateParams", "SetJavaScriptEnabled" })
 	@Override
@@ -67,7 +65,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		
 		webView1.loadDataWithBaseURL("file:///android_asset/", "<html><head><meta name=\"viewport\" content=\"width="+width+", initial-scale=1 \" /></head><body style=\"background-color:#000000; padding:0px; margin:0px\"><img id=\"cimagepath\" style=\"margin:0px; padding:0px; top:0; left:0; width:"+width+"px; height:"+height+"px; margin-top:"+margin_top+"px\" src=\"images/"+imagepath+"\"></body></html>","text/html","utf-8",null);
 			
-		((ViewPager)container).addView(item_view);		
+		container.addView(item_view);		
 		
 		// Names without "cover" or "last" must have digits between the last 'e' and the last '.'.
 		// For example, "page12.jpg" gives 12. Any other form throws an exception.
@@ -123,7 +121,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager)container).removeView((RelativeLayout)object);
+		container.removeView((View)object);
 	}
 
         
