@@ -769,14 +769,14 @@ public class Book1PageActivity extends Activity implements View.OnClickListener 
 			    // The webview for our app
 			    private WebView mAppView;
 			 
-			    private Context mGap;
+			    private Context mContext;
 
 			    ViewPager viewpager;
 			 
-			    public CustomNativeAccess(Context gap, WebView view,ViewPager viewpager) {
+			    public CustomNativeAccess(Context context, WebView view,ViewPager viewpager) {
 	            	
 			        mAppView = view;
-			        mGap = gap;
+			        mContext = context;
 			        this.viewpager=viewpager;
 			    }
 			    

@@ -163,9 +163,9 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 		return favouriteItems;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 
 		case R.id.favmenucell1:
 			onBackPressed();
@@ -300,7 +300,7 @@ public class MyFavouritesActivity extends Activity implements View.OnClickListen
 		case R.id.favmenucell5:
 			if(quick.isDismissed)
 			{
-				quick.show(arg0);
+				quick.show(v);
 				quick.isDismissed = false;
 			}
 			else

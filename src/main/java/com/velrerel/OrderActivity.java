@@ -657,11 +657,11 @@ public void confirmOrder(){
 	 * back when focus leaves.
 	 */
 	@Override
-	public void onFocusChange(View v, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		
 		switch(v.getId()){
 		case R.id.cust_name:
-			if(arg1){
+			if(hasFocus){
 				customername.setCompoundDrawablesWithIntrinsicBounds(R.drawable.user1, 0, 0, 0);
 			}else{
 				customername.setCompoundDrawablesWithIntrinsicBounds(R.drawable.user, 0, 0, 0);
@@ -669,7 +669,7 @@ public void confirmOrder(){
 			
 			break;
 		case R.id.cust_email:
-			if(arg1){
+			if(hasFocus){
 				customeremail.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mail1, 0, 0, 0);
 				
 			}else{
@@ -679,7 +679,7 @@ public void confirmOrder(){
 		     	
 		case R.id.cust_mobile:
 				
-			if(arg1){
+			if(hasFocus){
 				customermobile.setCompoundDrawablesWithIntrinsicBounds(R.drawable.phone1, 0, 0, 0);
 				
 			}else{
@@ -689,7 +689,7 @@ public void confirmOrder(){
 				
 		case R.id.cust_city:
 			
-			if(arg1){
+			if(hasFocus){
 				customercity.setCompoundDrawablesWithIntrinsicBounds(R.drawable.map1, 0, 0, 0);
 				
 			}else{

@@ -102,20 +102,20 @@ public class SplashActivity extends Activity {
 	
 	public class CustomNativeAccess
 	{
-		private Context mGap;
+		private Context mContext;
 		@SuppressWarnings("unused")
 		private WebView mAppView;
 
-		public CustomNativeAccess(Context gap, WebView view) {
+		public CustomNativeAccess(Context context, WebView view) {
 			mAppView = view;
-			this.mGap = gap;
+			this.mContext = context;
 		}
 		
 		@JavascriptInterface
 		public void OpenBook(String bookname)
 		{
 			// Book pages always open at position "0", passed as a string.
-			Intent bookdisplay_intent=new Intent(mGap,Book1PageActivity.class);
+			Intent bookdisplay_intent=new Intent(mContext,Book1PageActivity.class);
 
 			Bundle b=new Bundle();
 
@@ -132,7 +132,7 @@ public class SplashActivity extends Activity {
 		@JavascriptInterface
 		public void OpenBroucher(String brouchername)
 		{	
-			Intent bookdisplay_intent=new Intent(mGap,BookDisplayActivity.class);
+			Intent bookdisplay_intent=new Intent(mContext,BookDisplayActivity.class);
 
 			Bundle b=new Bundle();
 			b.putString("bookname", brouchername);
@@ -146,7 +146,7 @@ public class SplashActivity extends Activity {
 		@JavascriptInterface
 		public void Orders()
 		{
-			Intent orderlist_intent=new Intent(mGap,OrdersListActivity.class);
+			Intent orderlist_intent=new Intent(mContext,OrdersListActivity.class);
 			startActivity(orderlist_intent);
 			overridePendingTransition(R.anim.push_left_in, 0);
 
